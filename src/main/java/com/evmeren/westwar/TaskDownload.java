@@ -1,0 +1,7 @@
+package com.evmeren.westwar;
+
+/**
+ * Has no fields or methods.
+ */
+public class TaskDownload {
+}

@@ -1,0 +1,72 @@
+package ixrelio.task;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.facebook.AccessToken;
+
+import java.util.List;
+
+import ixrelio.GtCallback;
+import ixrelio.common.FBCommOption;
+import ixrelio.common.GtSetting;
+import ixrelio.common.Opt;
+import ixrelio.gtlib.R;
+import ixrelio.inf.FBResultCallback;
+import ixrelio.ui.UIUtility;
+
+abstract class WebTaskFBCommBase extends WebViewTask implements FBResultCallback {
+	
+	private FBCommOption option;
+
+	WebTaskFBCommBase(Activity activity, FBCommOption option) {
+		super(activity, "get");
+		this.option = option;
+	}
+
+	@Override
+	protected String getURL() {
+		return GtSetting.get(Opt.URL_FB_COMMUNITY);
+	}
+
+	@Override
+	protected String getParams() {
+		String gameId = GtSetting.get(Opt.GAME_CODE);
+		String data = getData();
+		
+		String params = "GameID=" + gameId +
+			"&option=" + option.name() +
+			"&data=" + data +
+			"&version=3";
+		return params;
+	}
+	
+	abstract String getData();
+
+	@Override
+	public void onResponse(Bundle extra) {
+	}
+	
+	void forceFail(int failMsgId) {
+		WebViewTaskContainer.takeOut(getKey());
+		UIUtility.showConfirmDialog(activity, R.string.error_title, failMsgId, null);
+	}
+	
+	@Override
+	public void loginSuccess(AccessToken newToken) {
+	}
+
+	@Override
+	public void shareSuccess() {
+	}
+
+	@Override
+	public void inviteSuccess(List<String> ids) {
+	}
+
+	@Override
+	public void fail(GtCallback.Error error, int failMsgId) {
+		forceFail(failMsgId);
+	}
+
+}

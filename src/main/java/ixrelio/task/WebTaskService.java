@@ -1,0 +1,56 @@
+package ixrelio.task;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import ixrelio.common.AndroidUtility;
+import ixrelio.common.GtSetting;
+import ixrelio.common.MD5;
+import ixrelio.common.Opt;
+import ixrelio.common.UserInfo;
+import ixrelio.gtlib.R;
+
+public class WebTaskService extends WebViewTask {
+
+	public WebTaskService(Activity activity, int serverId) {
+		super(activity, "post");
+		UserInfo.setServerId(serverId);
+	}
+
+	@Override
+	protected String getURL() {
+		return GtSetting.get(Opt.URL_SERVICE);
+	}
+
+	@Override
+	protected String getParams() {
+		// gamecode , ip , time , hash , uid , sid
+		// md5(gamecode+sid+uid+ip+time+md5key)
+		String gameId = GtSetting.get(Opt.GAME_CODE);
+		String sid = UserInfo.getServerIdStr();
+		String uid = UserInfo.getUserId();
+		String ip = AndroidUtility.getIPAddress(true);
+		String time = String.valueOf(System.currentTimeMillis());
+		String md5Key = GtSetting.get(Opt.MD5_KEY);
+		String hString = gameId + sid + uid + ip + time + md5Key;
+		String hash = MD5.crypt(hString);
+		String version = "3";
+
+		String params = "gamecode=" + gameId +
+				"&uid=" + uid +
+				"&sid=" + sid +
+				"&ip=" + ip + 
+				"&time=" + time +
+				"&hash=" + hash +
+				"&version=" + version +
+				"&platform=" + activity.getString(R.string.platform);
+		
+		return params;
+	}
+
+	@Override
+	public void onResponse(Bundle extra) {
+	}
+
+
+}
