@@ -108,6 +108,6 @@ public class ExceptionReporter implements Runnable {
 	 * Each call starts a new thread, so the caller never waits on the network.
 	 */
 	public static void Report(String content) {
-		new Thread(new ExceptionReporter("http://203.0.113.15:8080/assertserver/submit", content)).start();
+		new Thread(new ExceptionReporter(GlobalSettings.mAssertServerUrl, content)).start();
 	}
 }

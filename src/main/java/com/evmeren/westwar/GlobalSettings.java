@@ -19,6 +19,7 @@ public class GlobalSettings {
 	public static String mCfgDir = "/west/";
 	public static String mGameServer = "203.0.113.3";
 	public static int mGameServerPort = 1106;
+	public static String mAssertServerUrl = "http://203.0.113.15:8080/assertserver/submit";
 
 	public static String mAppVersionFile = "app_version.txt";
 	public static String mAppFilename = "Sanguo";

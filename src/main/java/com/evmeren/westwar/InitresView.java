@@ -571,7 +571,7 @@ public class InitresView {
 	        dialog.show();
         }
 
-		Runnable runnable = new AssertUploader(AssertFile, UserCfgFile, "http://203.0.113.15:8080/assertserver/submit");
+		Runnable runnable = new AssertUploader(AssertFile, UserCfgFile, GlobalSettings.mAssertServerUrl);
 		new Thread(runnable).start();
 	}
 	

@@ -1,0 +1,10 @@
+package ixrelio.analytics;
+
+public class AnalyticsDefine {
+
+    public enum ProgressionStatus {
+        Start,
+        Complete,
+        Fail
+    }
+}

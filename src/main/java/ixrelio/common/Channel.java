@@ -1,0 +1,6 @@
+package ixrelio.common;
+
+public enum Channel {
+	GOOGLE_PLAY,
+	IXRELIO_OFFICIAL
+}

@@ -1,0 +1,8 @@
+package ixrelio.inf;
+
+import android.net.Uri;
+
+public interface DownloadCallback {
+	void onSuccess(Uri fileUri);
+	void onFailed();
+}

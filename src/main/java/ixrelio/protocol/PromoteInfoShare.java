@@ -1,0 +1,9 @@
+package ixrelio.protocol;
+
+import org.json.JSONObject;
+
+public class PromoteInfoShare {
+
+	public PromoteInfoShare(JSONObject info) {
+	}
+}
