@@ -1,6 +1,7 @@
 // Stand-in for the game's native engine (libraries zip, iconv, openal and gl2jni behind ModMudEngine): a
 // Robolectric shadow that skips loading them, records and logs each call, and runs the resource update as a
-// plain HTTP fetch. Native methods it does not implement return 0, false or null.
+// plain HTTP fetch whose content it then writes into the resource folder. Native methods it does not
+// implement return 0, false or null.
 package stubs.engine;
 
 import android.util.Log;
@@ -8,6 +9,8 @@ import android.util.Log;
 import com.evmeren.westwar.ModMudEngine;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Implements;
 @Implements(ModMudEngine.class)
 public class ShadowModMudEngine {
 	public static final int PROGRESS_DONE = 1000;
+	public static final int PROGRESS_APPLYING = 950;
 	public static final int PROGRESS_NO_CONNECTION = -1001;
 
 	/** Every call the game made, in order, as "name(arg, ...)". */
@@ -29,6 +33,8 @@ public class ShadowModMudEngine {
 
 	private static volatile int sProgress = 0;
 	private static volatile int sContentSize = -1;
+	private static volatile byte[] sContent;
+	private static volatile File sTarget;
 
 	private static void record(String name, Object... args) {
 		StringBuilder sb = new StringBuilder(name).append('(');
@@ -42,6 +48,7 @@ public class ShadowModMudEngine {
 
 	@Implementation
 	protected static void __staticInitializer__() {
+		ModMudEngine.sEngineLocker = 0;
 	}
 
 	@Implementation
@@ -63,8 +70,10 @@ public class ShadowModMudEngine {
 			try (InputStream is = conn.getInputStream()) {
 				is.transferTo(body);
 			}
-			sContentSize = body.size();
-			sProgress = PROGRESS_DONE;
+			sContent = body.toByteArray();
+			sContentSize = sContent.length;
+			sTarget = new File(resDir, "update.dat");
+			sProgress = PROGRESS_APPLYING;
 		} catch (IOException e) {
 			Log.i("Engine", "update server unreachable: " + e);
 			sProgress = PROGRESS_NO_CONNECTION;
@@ -78,7 +87,17 @@ public class ShadowModMudEngine {
 	@Implementation
 	protected static int checkUpdateProgress() {
 		record("checkUpdateProgress");
-		return sProgress;
+		int progress = sProgress;
+		if (progress == PROGRESS_APPLYING) {
+			try (FileOutputStream out = new FileOutputStream(sTarget)) {
+				out.write(sContent);
+				sProgress = PROGRESS_DONE;
+			} catch (IOException e) {
+				Log.i("Engine", "cannot write " + sTarget + ": " + e);
+				sProgress = -1;
+			}
+		}
+		return progress;
 	}
 
 	@Implementation
