@@ -96,8 +96,8 @@ public class AndroidUtility {
 		
 		if (!(widthScale < 1 && heightScale < 1)) {
 			float scale = Math.max(widthScale, heightScale);
-			int newWidth = (int) (width * scale);
-			int newHeight = (int) (height * scale);
+			int newWidth = Math.round(width * scale);
+			int newHeight = Math.round(height * scale);
 			
 			Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
 			if (resizedBitmap != bitmap) {
