@@ -85,17 +85,15 @@ public class Gtv3 {
 	}
 
 	public static void startGoogleBilling(int serverId, String productId, String srcOrderId, GtCallback.GoogleBillingEnd callback) {
-		// Without a Google market the call returns silently. The callback is not stored and gets
-		// no error.
+		// Without a Google market the callback gets GOOGLE_NOT_SUPPORT with an error dialog.
+		googleBillingCallback = callback;
 		if(GoogleWrapper.haveGoogleMarket(mainActivity)) {
-			// Outside testing mode only GOOGLE_PLAY may bill. A mismatch logs and returns before
-			// the callback is stored.
+			// Outside testing mode only GOOGLE_PLAY may bill. A mismatch logs and returns.
 			if(!GtSetting.isTesting() && GtSetting.getChannel() !=  Channel.GOOGLE_PLAY) {
 				Log.d("Gtv3", "startGoogleBilling fail: your channel is not google_play please check manifest");
 				return;
 			}
 			
-			googleBillingCallback = callback;
 			OrderTrace ot = new OrderTrace(serverId, productId, srcOrderId);
 			ApiTaskPayInfo task = new ApiTaskPayInfo(mainActivity, ot);
 			task.execute();

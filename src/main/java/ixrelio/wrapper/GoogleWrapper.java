@@ -98,6 +98,7 @@ public class GoogleWrapper {
 
 	public static boolean haveGoogleMarket(Activity activity) {
 		if (!haveGoogleMarketClient(activity)) {
+			GoogleWrapper.activity = activity;
 			billingFail(GtCallback.Error.GOOGLE_NOT_SUPPORT, R.string.google_billing_google_not_support);
 			return false;
 		}
