@@ -17,6 +17,8 @@ import android.webkit.WebView;
 
 import com.drarinor.dstemple.R;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -43,6 +45,14 @@ public class GamePartsTest {
 		ServerList bad = new ServerList();
 		assertFalse(bad.parse("<l><server name='A' ip='h' port='7' gsid='5'/></l>"));
 		assertTrue(bad.serverList.isEmpty());
+	}
+
+	@Test
+	public void systemInfoReadsTotalMemoryFromProc() throws Exception {
+		SystemInfo info = new SystemInfo();
+		info.GetSystemInfo();
+		String kb = new String(Files.readAllBytes(Paths.get("/proc/meminfo"))).split("MemTotal:")[1].trim().split(" ")[0];
+		assertEquals(Integer.parseInt(kb) / 1024, info.mMemTotalMB);
 	}
 
 	@Test
