@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,9 +61,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.engine.ShadowModMudEngine;
 import stubs.server.StandInServer;
@@ -106,6 +110,9 @@ public class Launcher {
 			GlobalSettings.mAssertServerUrl = "http://" + host + ":" + port + "/assertserver/submit";
 			System.setProperty("http.proxyHost", host);
 			System.setProperty("http.proxyPort", String.valueOf(port));
+			NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+			ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+			shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 			out.println("server: 127.0.0.1:" + port + " serving " + StandInServer.DEFAULT_DATA.getAbsolutePath());
 			play(readInput());
 		} finally {
