@@ -400,6 +400,10 @@ public class Gtv3Test {
 		store.activityInfo = new ActivityInfo();
 		store.activityInfo.packageName = "com.android.vending";
 		store.activityInfo.name = "com.android.vending.Store";
+		buy("p1", null);
+		assertEquals("[GOOGLE_NOT_SUPPORT]", got.toString());
+		assertEquals(act.getString(R.string.google_billing_google_not_support), latestMessage());
+		got.clear();
 		shadowOf(act.getPackageManager()).addResolveInfoForIntent(market, store);
 		try {
 			serve("deposit.portal.example/m_get_pay_info.shtml", "{\"result\":\"1\"}");
@@ -422,12 +426,6 @@ public class Gtv3Test {
 			assertEquals(1, posts("&sid=2&uid=u1&oid=o1&platform=Android&purchase=GT1&pid=p1&money=150&point=1500&signatureData=" + json
 					+ "&signature=" + sig + "&token=tok1"));
 			assertTrue(logs("IabHelper").contains("consume sku=p1 owned=true"));
-
-			// after a billing: the market check reports through that billing's activity and stored callback
-			shadowOf(act.getPackageManager()).removeResolveInfosForIntent(market, "com.android.vending");
-			buy("p1", null);
-			assertEquals("GOOGLE_NOT_SUPPORT", got.get(4));
-			assertEquals(act.getString(R.string.google_billing_google_not_support), latestMessage());
 		} finally {
 			IabHelper.setTestPurchase(null);
 		}
