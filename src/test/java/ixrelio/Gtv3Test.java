@@ -27,6 +27,7 @@ import android.webkit.WebView;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.evmeren.westwar.Wait;
 import com.facebook.internal.StandInUser;
 
 import java.awt.image.BufferedImage;
@@ -49,7 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
@@ -147,7 +147,7 @@ public class Gtv3Test {
 		f.set(null, null);
 		Gtv3.initialize(act, KEY, IV, MD5_KEY);
 		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
+		Wait.until(() -> !progress.isShowing());
 	}
 
 	private static Object setting(String name, Object value) throws Exception {
@@ -157,15 +157,6 @@ public class Gtv3Test {
 		Object old = f.get(ins.get(null));
 		f.set(ins.get(null), value);
 		return old;
-	}
-
-	private static void waitFor(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(getMainLooper()).idle();
-			if (c.getAsBoolean()) return;
-			Thread.sleep(50);
-		}
-		assertTrue("timed out", c.getAsBoolean());
 	}
 
 	private Intent next() {
@@ -264,7 +255,7 @@ public class Gtv3Test {
 		assertTrue(logs("Facebook").contains("logEvent login_server package=com.drarinor.dstemple character_name=Hero serverId=7 userId=u1"));
 		assertTrue(logs("AppsFlyer").contains("trackEvent af_login {serverId=7}"));
 		assertTrue(logs("GoogleAnalytics").contains("ServerId_7"));
-		waitFor(() -> logs("Gtv3").contains("ApiTaskAnaGtLogin onResponse"));
+		Wait.until(() -> logs("Gtv3").contains("ApiTaskAnaGtLogin onResponse"));
 		assertEquals(1, posts("POST http://dm.portal.example/LoginServerRec character_name=Hero&sid=7&uid=u1&gamecode=westwar"));
 
 		Gtv3.onAppResume();
@@ -279,7 +270,7 @@ public class Gtv3Test {
 		} finally {
 			TimeZone.setDefault(tz);
 		}
-		waitFor(() -> logs("Gtv3").split("ApiTaskAnaGtLogin onResponse").length == 3);
+		Wait.until(() -> logs("Gtv3").split("ApiTaskAnaGtLogin onResponse").length == 3);
 		assertEquals(2, posts("POST http://dm.portal.example/LoginServerRec character_name=Hero&sid=7"));
 	}
 
@@ -377,10 +368,10 @@ public class Gtv3Test {
 		IabHelper.setTestPurchase(p);
 		int n = got.size();
 		Gtv3.startGoogleBilling(2, productId, "o1", rec);
-		waitFor(() -> got.size() > n || app.peekNextStartedActivity() != null);
+		Wait.until(() -> got.size() > n || app.peekNextStartedActivity() != null);
 		if (got.size() == n) {
 			open(HelperActivity.class);
-			waitFor(() -> got.size() > n);
+			Wait.until(() -> got.size() > n);
 		}
 	}
 
@@ -488,7 +479,7 @@ public class Gtv3Test {
 		Gtv3.customShareMessage("join me");
 		GtWebView page = community(4);
 		js(page, "fbComm", "OtherShare", SHARE);
-		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		Wait.until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(1, menu.getItems().length);
 		menu.clickOnItem(0);

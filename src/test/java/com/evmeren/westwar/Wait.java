@@ -8,8 +8,8 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 /** Polls a condition every 50 ms for up to 20 s, running the main looper in between when asked. */
-class Wait {
-	static void until(BooleanSupplier done) {
+public class Wait {
+	public static void until(BooleanSupplier done) {
 		until(true, done);
 	}
 
