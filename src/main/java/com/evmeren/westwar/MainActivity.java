@@ -117,7 +117,6 @@ public class MainActivity extends Activity
 				hardref.finish();
 				break;
 			case InitresView.MSG_CHECK_APPUPDATE_RET:
-				hardref.mInitresView.hideLoginButtons();
 				hardref.mSDK.LoginGame(0);
 				break;
 			default:

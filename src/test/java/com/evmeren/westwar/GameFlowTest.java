@@ -221,7 +221,7 @@ public class GameFlowTest {
 		assertEquals("請登錄", text(a, R.id.progress));
 		button.performClick();
 		idle();
-		assertEquals(View.INVISIBLE, button.getVisibility());
+		assertEquals(View.VISIBLE, button.getVisibility());
 		login(a, "0", "u7", "tk7");
 		Wait.until(() -> a.GetGameView() != null);
 		assertTrue(ShadowModMudEngine.calls.contains("setLoginUserName(u7, , tk7)"));
