@@ -364,20 +364,21 @@ public class Gtv3Test {
 		}
 	}
 
-	private void buy(String productId, Purchase p) throws Exception {
+	// the purchase flow's HelperActivity, or null where billing ended before it
+	private HelperActivity buy(String productId, Purchase p) throws Exception {
 		IabHelper.setTestPurchase(p);
 		int n = got.size();
 		Gtv3.startGoogleBilling(2, productId, "o1", rec);
 		Wait.until(() -> got.size() > n || app.peekNextStartedActivity() != null);
-		if (got.size() == n) {
-			open(HelperActivity.class);
-			Wait.until(() -> got.size() > n);
-		}
+		if (got.size() > n) return null;
+		HelperActivity helper = open(HelperActivity.class);
+		Wait.until(() -> got.size() > n);
+		return helper;
 	}
 
 	@Test
 	public void startGoogleBillingChecksPayInfoProductAndSignatureThenNotifiesAndConsumes() throws Exception {
-		init("{}");
+		init("{\"GameAnalytics\":{\"enable\":\"true\",\"GameKey\":\"gk\",\"SecretKey\":\"sk\"}}");
 		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
 		g.initialize(1024);
 		KeyPair kp = g.generateKeyPair();
@@ -408,12 +409,15 @@ public class Gtv3Test {
 			assertEquals(act.getString(R.string.google_billing_no_product), latestMessage());
 			serve("deposit.portal.example/mobile/mobile/startPurchase.shtml", "{\"result\":\"0\",\"message\":\"GT1\"}");
 			serve("deposit.portal.example/mobile/finishPurchase.shtml", "{\"result\":\"0\",\"message\":\"GT2\"}");
+			assertTrue(buy("p1", null).isFinishing());
+			assertEquals("The purchase failed: User canceled.", latestMessage());
 			buy("p1", new Purchase("inapp", json.replace("tok1", "tok2"), sig));
 			assertEquals(act.getString(R.string.google_billing_verify_failed), latestMessage());
 			assertEquals(0, posts("finishPurchase"));
-			buy("p1", new Purchase("inapp", json, sig));
-			assertEquals("[SERVER_ERROR, NO_PRODUCT, ERR_GOOGLE_BILLING_FAILURE, GT2 150]", got.toString());
+			assertTrue(buy("p1", new Purchase("inapp", json, sig)).isFinishing());
+			assertEquals("[SERVER_ERROR, NO_PRODUCT, ERR_GOOGLE_BILLING_FAILURE, ERR_GOOGLE_BILLING_FAILURE, GT2 150]", got.toString());
 			assertEquals(act.getString(R.string.google_billing_success), latestMessage());
+			assertTrue(logs("GameAnalytics").contains("receipt=" + json + " store=google_play signature=" + sig));
 			assertEquals(1, posts("&sid=2&uid=u1&oid=o1&platform=Android&purchase=GT1&pid=p1&money=150&point=1500&signatureData=" + json
 					+ "&signature=" + sig + "&token=tok1"));
 			assertTrue(logs("IabHelper").contains("consume sku=p1 owned=true"));

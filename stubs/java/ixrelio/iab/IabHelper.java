@@ -1,7 +1,9 @@
 // Stand-in for the Play billing helper: setup succeeds, the inventory holds no purchase, and a purchase
 // flow answers unpaid (user cancelled) unless a test's own call set a purchase with setTestPurchase;
-// then the flow answers that purchase and consume succeeds for it. Answers come on the main looper;
-// one asynchronous operation at a time.
+// then the flow answers that purchase and consume succeeds for it. As Play does, the purchase flow
+// answers with a result to the launching activity's onActivityResult, under the request code it was
+// given (reached by reflection), and handleActivityResult hands that answer to the listener. Answers
+// come on the main looper; one asynchronous operation at a time.
 package ixrelio.iab;
 
 import android.app.Activity;
@@ -11,10 +13,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.json.JSONException;
+
+import java.lang.reflect.Method;
+
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
+    public static final int IABHELPER_BAD_RESPONSE = -1002;
     public static final int IABHELPER_USER_CANCELLED = -1005;
+    public static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
+    public static final String RESPONSE_INAPP_SIGNATURE = "INAPP_DATA_SIGNATURE";
 
     private static Purchase testPurchase;
 
@@ -22,6 +31,7 @@ public class IabHelper {
     private boolean asyncInProgress;
     private String asyncOperation = "";
     private int purchaseRequestCode = -1;
+    private OnIabPurchaseFinishedListener purchaseListener;
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -102,30 +112,58 @@ public class IabHelper {
         });
     }
 
-    public void launchPurchaseFlow(Activity act, final String sku, int requestCode, final OnIabPurchaseFinishedListener listener)
+    public void launchPurchaseFlow(final Activity act, final String sku, final int requestCode, OnIabPurchaseFinishedListener listener)
             throws IabAsyncInProgressException {
         flagStartAsync("launchPurchaseFlow");
         purchaseRequestCode = requestCode;
+        purchaseListener = listener;
         Log.i("IabHelper", "launchPurchaseFlow sku=" + sku + " requestCode=" + requestCode);
-        final Purchase p = testPurchase;
-        post(new Runnable() {
+        final Intent data = new Intent();
+        final int resultCode;
+        if (testPurchase != null) {
+            data.putExtra(RESPONSE_INAPP_PURCHASE_DATA, testPurchase.getOriginalJson());
+            data.putExtra(RESPONSE_INAPP_SIGNATURE, testPurchase.getSignature());
+            resultCode = Activity.RESULT_OK;
+        } else {
+            resultCode = Activity.RESULT_CANCELED;
+        }
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                if (p != null) {
-                    Log.i("IabHelper", "purchase paid sku=" + sku + " purchaseSku=" + p.getSku() + " token=" + p.getToken());
-                    listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), p);
-                } else {
-                    Log.i("IabHelper", "purchase unpaid sku=" + sku);
-                    listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+                try {
+                    Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    result.setAccessible(true);
+                    result.invoke(act, requestCode, resultCode, data);
+                } catch (Exception e) {
+                    throw new IllegalStateException("purchase result not delivered", e);
                 }
             }
         });
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        boolean mine = requestCode == purchaseRequestCode;
+        boolean mine = requestCode == purchaseRequestCode && purchaseListener != null;
         Log.i("IabHelper", "handleActivityResult requestCode=" + requestCode + " resultCode=" + resultCode + " handled=" + mine);
-        return mine;
+        if (!mine) {
+            return false;
+        }
+        OnIabPurchaseFinishedListener listener = purchaseListener;
+        purchaseListener = null;
+        asyncInProgress = false;
+        String json = data == null ? null : data.getStringExtra(RESPONSE_INAPP_PURCHASE_DATA);
+        if (resultCode != Activity.RESULT_OK || json == null) {
+            Log.i("IabHelper", "purchase unpaid");
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+            return true;
+        }
+        try {
+            Purchase p = new Purchase("inapp", json, data.getStringExtra(RESPONSE_INAPP_SIGNATURE));
+            Log.i("IabHelper", "purchase paid sku=" + p.getSku() + " token=" + p.getToken());
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), p);
+        } catch (JSONException e) {
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
+        }
+        return true;
     }
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) throws IabAsyncInProgressException {

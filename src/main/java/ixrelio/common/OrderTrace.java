@@ -63,7 +63,15 @@ public class OrderTrace {
 		return googleReceipt;
 	}
 
+	public void setGoogleReceipt(String receipt) {
+		googleReceipt = receipt;
+	}
+
 	public String getGoogleSignature() {
 		return googleSignature;
+	}
+
+	public void setGoogleSignature(String signature) {
+		googleSignature = signature;
 	}
 }

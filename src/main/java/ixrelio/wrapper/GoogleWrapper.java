@@ -133,7 +133,7 @@ public class GoogleWrapper {
 	}
 	
 	private static void googleFail(String resultMsg) {
-		// The result message follows the localized prefix directly, with no separator added.
+		// The result message follows the localized prefix, which ends in a space.
 		final String msg = activity.getString(R.string.google_billing_fail_with) + resultMsg;
 		billingFail(GtCallback.Error.ERR_GOOGLE_BILLING_FAILURE, msg);
 	}
@@ -200,9 +200,11 @@ public class GoogleWrapper {
 	}
 
 	public static void consumeIAB(Purchase purchase, String gtOrderId) {
-		// The server order id is stored before the analytics event and the consume, because both
-		// read it from orderTrace.
+		// The server order id and the purchase's receipt and signature are stored before the
+		// analytics event and the consume, because both read them from orderTrace.
 		orderTrace.setGtOrderId(gtOrderId);
+		orderTrace.setGoogleReceipt(purchase.getOriginalJson());
+		orderTrace.setGoogleSignature(purchase.getSignature());
 
 		GtAnalytics.purchaseEvent(orderTrace);
 		
