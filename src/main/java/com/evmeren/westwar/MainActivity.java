@@ -73,11 +73,13 @@ public class MainActivity extends Activity
 	
 	/**
 	 * Replaces the update screen with the game view; the engine starts when its surface appears.
+	 * The view takes the focus, so the soft keyboard's text reaches it.
 	 */
 	void showGameView() {
 		Log.i(GameView.TAG, "Show game view.");
 		mGameView = new GameView(this);
 		setContentView(mGameView);
+		mGameView.requestFocus();
 		mInitresView.destroy();
 		mInitresView = null;
 		GlobalSettings.mState = GlobalSettings.STATE_LAUNCHGAME;
