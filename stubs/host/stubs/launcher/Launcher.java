@@ -1,7 +1,9 @@
 // Stand-in for the device: runs the game under Robolectric against the stand-in server, keeps the main
-// looper going, prints what the screen shows each time it changes and plays the touch screen from
-// standard input, one action a line (press, tap, back, allow, deny, js, wait, quit). It is not a test:
-// it runs only when named, e.g. mvn -q test -Dtest=Launcher -DforkCount=0 ...
+// looper going, prints what the screen shows each time it changes and plays the touch screen and the
+// soft keyboard from standard input, one action a line (press, tap, back, allow, deny, js, touch, type,
+// wait, quit). As the display, it gives a GLSurfaceView's renderer on screen its surface and a frame on
+// each step of its loop; GL itself is not rebuilt. It is not a test: it runs only when named,
+// e.g. mvn -q test -Dtest=Launcher -DforkCount=0 ...
 package stubs.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +17,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -92,8 +101,9 @@ public class Launcher {
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final Map<String, String> screen = new HashMap<>();
 	final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+	final Set<View> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
 	int toasts, engineCalls;
-	long lastChange, holdUntil;
+	long lastChange, holdUntil, touchDownTime;
 	boolean quit;
 
 	@Test
@@ -158,6 +168,8 @@ public class Launcher {
 				followActivities();
 				printScreen();
 			} while (!looper.isIdle());
+			drawFrames();
+			printScreen();
 			if (cmd == null && !eof && now >= holdUntil && (cmd = input.poll()) != null) {
 				cmdStart = now;
 				eof = END.equals(cmd);
@@ -219,6 +231,29 @@ public class Launcher {
 					stack.get(stack.size() - 1).resume();
 				}
 			}
+		}
+	}
+
+	/** The display: a GL view's renderer gets its surface once it shows, then a frame a step. */
+	void drawFrames() {
+		Activity top = top();
+		if (top == null) {
+			return;
+		}
+		List<View> views = new ArrayList<>();
+		collect(top.getWindow().getDecorView(), views);
+		for (View v : views) {
+			GLSurfaceView.Renderer renderer = v instanceof GLSurfaceView && v.isShown() ? ReflectionHelpers.getField(v, "mRenderer") : null;
+			if (renderer == null) {
+				continue;
+			}
+			if (surfaces.add(v)) {
+				DisplayMetrics screen = top.getResources().getDisplayMetrics();
+				renderer.onSurfaceCreated(null, null);
+				renderer.onSurfaceChanged(null, v.getWidth() > 0 ? v.getWidth() : screen.widthPixels,
+						v.getHeight() > 0 ? v.getHeight() : screen.heightPixels);
+			}
+			renderer.onDrawFrame(null);
 		}
 	}
 
@@ -369,6 +404,12 @@ public class Launcher {
 			return true;
 		case "js":
 			return top != null && js(top, Arrays.copyOfRange(w, 1, w.length));
+		case "touch":
+			return top != null && touch(top, w);
+		case "type":
+			View focus = top == null ? null : top.getWindow().getDecorView().findFocus();
+			InputConnection input = focus == null ? null : focus.onCreateInputConnection(new EditorInfo());
+			return input != null && input.commitText(arg, 1);
 		case "wait":
 			holdUntil = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
 			return true;
@@ -379,6 +420,48 @@ public class Launcher {
 			out.println("! unknown action: " + cmd);
 			return true;
 		}
+	}
+
+	/**
+	 * touch down|move|up X Y [X2 Y2]: one finger, or with X2 Y2 a second one, whose down and up are the
+	 * second pointer's. Applied once a view of the activity on top takes it.
+	 */
+	boolean touch(Activity top, String[] w) {
+		int pointers = (w.length - 2) / 2;
+		boolean second = pointers == 2;
+		int action;
+		switch (w[1]) {
+		case "down":
+			action = second ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_DOWN;
+			break;
+		case "up":
+			action = second ? MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_UP;
+			break;
+		default:
+			action = MotionEvent.ACTION_MOVE;
+			break;
+		}
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[pointers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+		for (int i = 0; i < pointers; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = Float.parseFloat(w[2 + 2 * i]);
+			coords[i].y = Float.parseFloat(w[3 + 2 * i]);
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+		}
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) {
+			touchDownTime = now;
+		}
+		MotionEvent event = MotionEvent.obtain(touchDownTime, now, action, pointers, props, coords, 0, 0, 1, 1, 0, 0,
+				InputDevice.SOURCE_TOUCHSCREEN, 0);
+		boolean taken = top.dispatchTouchEvent(event);
+		event.recycle();
+		return taken;
 	}
 
 	/** Calls a @JavascriptInterface method of a loaded page's callbackApp interface. */
