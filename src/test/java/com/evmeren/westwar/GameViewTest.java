@@ -1,9 +1,11 @@
 package com.evmeren.westwar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.engine.ShadowModMudEngine;
 
@@ -58,6 +61,19 @@ public class GameViewTest {
 		assertEquals(List.of("mouseEvent(0, 0, 0, 10.0, 20.0)", "mouseEvent(2, 0, 0, 30.0, 40.0)", "mouseEvent(1, 0, 0, 30.0, 40.0)",
 				"mouseEvent(0, 0, 0, 100.0, 100.0)", "mouseEvent(100, 0, 0, 1.0, 0.0)", "mouseEvent(100, 0, 0, 0.0, 1.5707964)",
 				"mouseEvent(0, 0, 0, 5.0, 6.0)"), ShadowModMudEngine.calls);
+	}
+
+	@Test
+	public void rendererInitsEngineOnFirstSizeOnlyThenStepsEachFrame() {
+		GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
+		renderer.onSurfaceChanged(null, 800, 480);
+		renderer.onSurfaceChanged(null, 480, 800);
+		renderer.onDrawFrame(null);
+		List<String> calls = ShadowModMudEngine.calls;
+		assertEquals(3, calls.size());
+		assertTrue(calls.get(0).startsWith("setDeviceInfo(cpu="));
+		assertTrue(calls.get(1).startsWith("init(800, 480, 1, " + InitresView.getResDir(view.getContext()) + ", 0, "));
+		assertEquals("step()", calls.get(2));
 	}
 
 	@Test
