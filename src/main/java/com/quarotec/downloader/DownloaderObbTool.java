@@ -207,7 +207,8 @@ public class DownloaderObbTool implements IDownloaderClient {
 							
 						}
 						
-						if(strOldVersion.equals(strNewVersion) && kpkTargetFile.exists())
+						// A version file that could not be fetched keeps the pack already in place
+						if((strNewVersion.isEmpty() || strOldVersion.equals(strNewVersion)) && kpkTargetFile.exists())
 						{
 							oldVersionTargetBakFile.delete();
 							
@@ -329,6 +330,9 @@ public class DownloaderObbTool implements IDownloaderClient {
 		                    	initresView.sendDownloadObb(percent);
 		                    }
 		            	}
+		            }
+		            if(curSize != totalsize && conn.getContentLength() != -1) {
+		            	throw new Exception("Connection closed after " + curSize + " of " + totalsize + " bytes");
 		            }
 	        	}
 	        	if(isShowPercent)

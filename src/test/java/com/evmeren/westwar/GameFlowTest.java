@@ -35,6 +35,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -188,6 +191,46 @@ public class GameFlowTest {
 		assertEquals(2, ShadowModMudEngine.calls.stream().filter(c -> c.startsWith("startUpdateRes")).count());
 		click(BUTTON_NEGATIVE, "退出");
 		assertTrue(a.isFinishing());
+	}
+
+	static void onWifiWithStoragePermission(Application app) {
+		shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+		ReflectionHelpers.setField(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo(), "mTypeName", "WIFI");
+	}
+
+	@Test
+	public void packStaysWhenCdnVersionCannotBeFetched() throws Exception {
+		write(res("distribute.kpk"), "old");
+		write(res("obbversion.bin"), "0");
+		onWifiWithStoragePermission(RuntimeEnvironment.getApplication());
+		start();
+		Wait.until(() -> "更新失敗".equals(shadowOf(dialog()).getTitle()));
+		assertEquals("old", read(res("distribute.kpk")));
+	}
+
+	@Test
+	public void cdnPackCutShortIsNotInstalled() throws Exception {
+		try (ServerSocket cdn = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				while (true) {
+					try (Socket s = cdn.accept()) {
+						s.getInputStream().read(new byte[4096]);
+						s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nPACK".getBytes());
+					} catch (Exception e) {
+						return;
+					}
+				}
+			}).start();
+			GlobalSettings.mCdnPort = cdn.getLocalPort();
+			Application app = RuntimeEnvironment.getApplication();
+			write(res("res_version"), "1");
+			SqlDB.touchInstallTag(app);
+			onWifiWithStoragePermission(app);
+			start();
+			Wait.until(() -> "更新失敗".equals(shadowOf(dialog()).getTitle()));
+			assertEquals("網絡連接錯誤.(-1)", shadowOf(dialog()).getMessage().toString());
+			assertFalse(res("distribute.kpk").exists());
+		}
 	}
 
 	@Test
