@@ -139,6 +139,10 @@ public class DownloaderObbTool implements IDownloaderClient {
 									//Copy success and goto checkRes
 									initresView.sendCheckRes();
 								}
+								else
+								{
+									initresView.sendPercent(-1);
+								}
 							}
 							else
 							{
