@@ -1004,9 +1004,6 @@ public class InitresView {
 								sendPercent(percent);
 								oldPercent = percent;
 							}
-							if (readnum != step){
-								break;
-							}
 						}
 						bos.flush();
 						bos.close();
