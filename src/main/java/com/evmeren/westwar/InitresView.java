@@ -120,6 +120,7 @@ public class InitresView {
 		mBtnLogin.getBackground().setAlpha(0);
 
 		mImageLogo = (ImageView)mInitView.findViewById(R.id.imageLogo);
+		mImgPicture = (ImageView)mInitView.findViewById(R.id.imagePic);
 
 		InitCtrls();
 		

@@ -7,6 +7,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarinor.dstemple.R;
@@ -150,6 +153,9 @@ public class GameFlowTest {
 		InitresView.sHandler.obtainMessage(InitresView.MSG_DOWNLOAD_RES, 300, 0).sendToTarget();
 		idle();
 		assertEquals("正在更新遊戲數據...50.0%(總大小2K),請勿關閉", text(a, R.id.progress));
+		InitresView.sHandler.obtainMessage(InitresView.MSG_IMAGEPIC, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)).sendToTarget();
+		idle();
+		assertNotNull(((ImageView) a.findViewById(R.id.imagePic)).getDrawable());
 	}
 
 	@Test
