@@ -141,9 +141,10 @@ public class MessageService extends Service {
 						&& localNotificationList.size() != 0) {
 					Time t = new Time();
 					t.setToNow();
-					// Acts only when the calendar reports PM; in the morning the pass does
+					// Acts only when the calendar reports PM, or before 2:00 when an entry of
+					// 22:xx or 23:xx comes to its reset; otherwise in the morning the pass does
 					// nothing.
-					if (Calendar.getInstance().get(Calendar.AM_PM) != 0 ) {
+					if (Calendar.getInstance().get(Calendar.AM_PM) != 0 || t.hour < 2) {
 						for (int i = 0; i < localNotificationList.size(); i++) {
 							LocalNotification ln = localNotificationList.get(i);
 							Log.i("MessageService", "run3" + t.hour + ln.hour);
@@ -179,9 +180,9 @@ public class MessageService extends Service {
 								}
 							}
 							// Two hours after an entry's time, e.g. at 20:30 for an entry at
-							// 18:30, the shared flag is cleared and every shown notification is
-							// removed.
-							if (t.hour == ln.hour+2 && t.minute == ln.min) {
+							// 18:30 or at 0:30 for one at 22:30, the shared flag is cleared and
+							// every shown notification is removed.
+							if (t.hour == (ln.hour+2) % 24 && t.minute == ln.min) {
 								isHaveSend = false;
 								messageNotificatioManager.cancelAll();
 							}

@@ -137,7 +137,7 @@ public class WebActivity extends Activity {
 		}
 		
 		
-		new Thread(new Runnable()
+		runOnUiThread(new Runnable()
 		{
 
 			@Override
@@ -145,7 +145,7 @@ public class WebActivity extends Activity {
 			{
 				mWebView.loadUrl(mUrl);
 			}
-		}).start();
+		});
 		
 
 		setContentView( mView );

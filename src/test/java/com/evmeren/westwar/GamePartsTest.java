@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePartsTest {
@@ -84,33 +87,60 @@ public class GamePartsTest {
 		assertFalse(SqlDB.isNewInstall(app));
 	}
 
-	@Test
-	public void messageServiceNotifiesAtMatchingTime() {
-		TimeZone saved = TimeZone.getDefault();
+	/** Sets the default zone to one where the wall clock now reads the given hour. */
+	static Time clockAt(int hour) {
 		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		// a zone where the wall clock now reads 14 h, so the service's PM check passes
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", utcHour - 14)));
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", (utcHour - hour + 36) % 24 - 12)));
+		Time t = new Time();
+		t.setToNow();
+		return t;
+	}
+
+	static void startMessageService(ArrayList<LocalNotification> list) {
+		Robolectric.buildService(MessageService.class, new Intent().putExtra("isCanSendNotification", true)
+				.putParcelableArrayListExtra("LocalNotificationList", list)).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void messageServiceNotifiesAtMatchingTimeAndClearsTwoHoursLaterPastMidnight() {
+		TimeZone saved = TimeZone.getDefault();
 		try {
-			Time t = new Time();
-			t.setToNow();
+			// 22 h, so the service's PM check passes
+			Time t = clockAt(22);
 			ArrayList<LocalNotification> list = new ArrayList<>(List.of(new LocalNotification(t.hour, t.minute, false, "hello")));
 			MessageService.isHaveSend = false;
-			Robolectric.buildService(MessageService.class, new Intent().putExtra("isCanSendNotification", true)
-					.putParcelableArrayListExtra("LocalNotificationList", list)).create().startCommand(0, 1);
+			startMessageService(list);
 			NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 			Wait.until(() -> shadowOf(nm).size() == 1);
 			assertEquals("hello", shadowOf(nm).getNotification(1000).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+			clockAt(0);
+			startMessageService(list);
+			Wait.until(() -> !MessageService.isHaveSend && shadowOf(nm).size() == 0);
 		} finally {
 			TimeZone.setDefault(saved);
 		}
 	}
 
+	/** Records the thread that loads a URL, as a WebView on a device allows only its own. */
+	@Implements(WebView.class)
+	public static class ThreadRecordingWebView extends ShadowWebView {
+		static Thread loadThread;
+
+		@Implementation
+		protected void loadUrl(String url) {
+			loadThread = Thread.currentThread();
+			super.loadUrl(url);
+		}
+	}
+
 	@Test
+	@org.robolectric.annotation.Config(shadows = ThreadRecordingWebView.class)
 	public void webActivityLoadsUrlAndCloseFinishesItAndNoUrlFinishesAtOnce() {
 		String url = "http://page.example/notice";
 		WebActivity w = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", url)).setup().get();
 		WebView web = w.findViewById(R.id.webView);
 		Wait.until(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
+		assertEquals(Looper.getMainLooper().getThread(), ThreadRecordingWebView.loadThread);
 		assertFalse(w.isFinishing());
 		w.findViewById(R.id.closeBtn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
