@@ -32,6 +32,7 @@ class AssertUploader implements Runnable {
 	
 	@Override
 	public void run() {
+		Socket socket = null;
 		try {
 			int datalen;
 			int filesize;
@@ -97,7 +98,7 @@ class AssertUploader implements Runnable {
 			URL url = new URL(mURL);
 			// A URL without an explicit port falls back to 80.
 			int port = url.getPort() == -1 ? 80 : url.getPort();
-			Socket socket = new Socket(InetAddress.getByName(url.getHost()), port);
+			socket = new Socket(InetAddress.getByName(url.getHost()), port);
 			OutputStream outStream = socket.getOutputStream();
 			String requestmethod = "POST "+ url.getPath()+" HTTP/1.1\r\n";
 			Log.i(GameView.TAG, requestmethod);
@@ -128,7 +129,7 @@ class AssertUploader implements Runnable {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			String retContent = reader.readLine();
 			// Only the status line is read, and any "200" in it counts as success.
-			if(retContent.indexOf("200") != -1) {
+			if(retContent != null && retContent.indexOf("200") != -1) {
 				Log.i(GameView.TAG, "send assert success.");
 				file.delete();
 			} else {
@@ -145,6 +146,9 @@ class AssertUploader implements Runnable {
 			// The assert file is deleted on every path, failure included, so each file is sent at
 			// most once.
 			new File(mAssertFilePath).delete();
+			if (socket != null) {
+				try { socket.close(); } catch(Exception e) {}
+			}
 		}
 	}
 }

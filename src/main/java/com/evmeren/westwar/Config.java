@@ -19,9 +19,9 @@ public class Config {
     	try {
     		String content = r.readLine().trim();
     		while(content != null) {
-    			// Any line containing '[' starts a new section. If it has no ']', the name is null
+    			// A line starting with '[' starts a new section. If it has no ']', the name is null
     			// and key lines are ignored until the next valid header.
-    			bSection = content.indexOf('[', 0) != -1;
+    			bSection = content.startsWith("[");
     			if (bSection) {
     				if (section != null && sectionName != null) {
     					// A repeated section name replaces the earlier section instead of merging

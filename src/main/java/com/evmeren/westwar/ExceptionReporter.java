@@ -28,7 +28,7 @@ public class ExceptionReporter implements Runnable {
 		mContent = content;
 		// The timestamp is taken when the reporter is built, not when run() sends it.
 		Date curDate =  new Date(System.currentTimeMillis());    
-	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    // Null content stays null, and run() then returns without sending.
 	    if(mContent != null) {
 	    	mContent = "Exception:" + formatter.format(curDate) + ":" + mContent;
@@ -37,6 +37,7 @@ public class ExceptionReporter implements Runnable {
 	
 	@Override
 	public void run() {
+		Socket socket = null;
 		try {
 			Log.i(GameView.TAG, "ExceptionReporter: content=" + mContent + ", url=" + mURL);
 			
@@ -59,7 +60,7 @@ public class ExceptionReporter implements Runnable {
 			
 			URL url = new URL(mURL);
 			int port = url.getPort() == -1 ? 80 : url.getPort();
-			Socket socket = new Socket(InetAddress.getByName(url.getHost()), port);
+			socket = new Socket(InetAddress.getByName(url.getHost()), port);
 			OutputStream outStream = socket.getOutputStream();
 			String requestmethod = "POST "+ url.getPath()+" HTTP/1.1\r\n";
 			Log.i(GameView.TAG, requestmethod);
@@ -89,7 +90,7 @@ public class ExceptionReporter implements Runnable {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			String retContent = reader.readLine();
 			// Any "200" in the status line counts as success. Either way there is no retry.
-			if(retContent.indexOf("200") != -1) {
+			if(retContent != null && retContent.indexOf("200") != -1) {
 				Log.i(GameView.TAG, "send exception success.");
 			} else {
 				Log.i(GameView.TAG, "send exception failed. " + retContent);
@@ -101,6 +102,10 @@ public class ExceptionReporter implements Runnable {
 			socket.close();
 		} catch(Exception err) {
 			err.printStackTrace();
+		} finally {
+			if (socket != null) {
+				try { socket.close(); } catch(Exception e) {}
+			}
 		}
 	}
 	

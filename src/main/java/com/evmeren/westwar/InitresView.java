@@ -726,6 +726,8 @@ public class InitresView {
     		while((line=br.readLine())!=null){
     			if(line.contains("west")) break;
     		}
+    		br.close();
+    		proc.destroy();
     		if (line == null) {
     			return;
     		}
