@@ -331,16 +331,22 @@ public class Gtv3Test {
 	}
 
 	@Test
-	public void openCustomServicePostsTheServicePageWithItsHash() throws Exception {
+	public void openCustomServicePostsTheServicePageWithItsHashAndOpensOutsideLinksInTheBrowser() throws Exception {
 		init("{}");
 		UserInfo.setUserId("u5");
 		Gtv3.openCustomService(12);
-		Intent i = open(GtWebView.class).getIntent();
+		GtWebView page = open(GtWebView.class);
+		Intent i = page.getIntent();
 		assertEquals("post", i.getStringExtra("method"));
 		assertEquals("http://login.portal.example/mobile/sdkService.shtml", i.getStringExtra("url"));
 		Map<String, String> f = form(i.getStringExtra("params"));
 		assertEquals("12 u5 " + act.getString(R.string.platform), f.get("sid") + " " + f.get("uid") + " " + f.get("platform"));
 		assertHash(f, "gamecode", "sid", "uid", "ip", "time");
+		WebView wv = page.findViewById(R.id.webview);
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://deposit.portal.example/faq.html");
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://other.example/help");
+		assertEquals("http://deposit.portal.example/faq.html", url(page));
+		assertEquals("http://other.example/help", next().getDataString());
 	}
 
 	@Test

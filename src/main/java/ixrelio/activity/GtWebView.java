@@ -24,6 +24,8 @@ import android.webkit.WebViewClient;
 import java.io.UnsupportedEncodingException;
 
 import ixrelio.Gtv3;
+import ixrelio.common.GtSetting;
+import ixrelio.common.Opt;
 import ixrelio.common.UserInfo;
 import ixrelio.gtlib.R;
 import ixrelio.task.WebTaskFBCommUpdateInvite;
@@ -170,7 +172,14 @@ public class GtWebView extends Activity {
     private class GtWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the portal's own sites load here, where callbackApp is reachable; others open in the browser.
+            String host = Uri.parse(url).getHost();
+            if (host != null && (host.equals(Uri.parse(GtSetting.get(Opt.URL_LOGIN)).getHost())
+                    || host.equals(Uri.parse(GtSetting.get(Opt.URL_PAY)).getHost()))) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
