@@ -305,7 +305,7 @@ public class Gtv3Test {
 	}
 
 	@Test
-	public void facebookChoiceOnTheLoginPageSignsInAndOpensTheFbLoginPageWithTheUsersId() throws Exception {
+	public void facebookChoiceOnTheLoginPageSignsInUnderItsAppIdAndOpensTheFbLoginPageWithTheUsersId() throws Exception {
 		init("{\"Facebook\":{\"AppID\":\"111\"}}");
 		app.grantPermissions(READ_PHONE_STATE, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
 		System.setProperty("standin.facebook", "cancel");
@@ -319,6 +319,8 @@ public class Gtv3Test {
 		assertEquals("[FB_USER_CANCEL]", got.toString());
 		assertEquals(act.getString(R.string.login_fail_no_permission), latestMessage());
 
+		FacebookSdk.setApplicationId("111");
+		AccessToken.setCurrentAccessToken(new AccessToken("game", StandInUser.ID)); // left by a game login
 		startLogin();
 		js(open(GtWebView.class), "fbLogin", "222");
 		assertEquals("222", FacebookSdk.getApplicationId());

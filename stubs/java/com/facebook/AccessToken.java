@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK: the access token of the signed-in user, kept as the current one.
+// Stand-in for the Facebook SDK: the access token of the signed-in user, issued under the SDK's app id
+// at the time, kept as the current one.
 package com.facebook;
 
 import android.util.Log;
@@ -7,6 +8,7 @@ public final class AccessToken {
     private static AccessToken current;
     private final String token;
     private final String userId;
+    private final String applicationId = FacebookSdk.getApplicationId();
 
     public AccessToken(String token, String userId) {
         this.token = token;
@@ -28,5 +30,9 @@ public final class AccessToken {
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getApplicationId() {
+        return applicationId;
     }
 }

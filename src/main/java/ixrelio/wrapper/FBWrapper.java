@@ -55,8 +55,7 @@ public class FBWrapper {
 	public static void switch2Game(Activity act) {
 
 		if (isLoggedIn()) {
-			// Any current token is dropped first. loginFB returns an existing token as is, so
-			// without this the next game login would reuse the token from the previous app id.
+			// Any current token is dropped first, so the next game login signs in afresh.
 			LoginManager.getInstance().logOut();
 		}
 
@@ -132,9 +131,9 @@ public class FBWrapper {
 		FacebookSdk.setApplicationId(appId);
 		AppEventsLogger.activateApp(activity.getApplication(), appId);
 		final AccessToken token = AccessToken.getCurrentAccessToken();
-		// Any current token is returned at once without showing a login screen, whatever app id or
-		// scopes it was issued under.
-		if (token != null) {
+		// A current token issued under this app id is returned at once without showing a login
+		// screen, whatever scopes it was issued under.
+		if (token != null && appId.equals(token.getApplicationId())) {
 			// callback token
 			callback.loginSuccess(token);
 		} else {
