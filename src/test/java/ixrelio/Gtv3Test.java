@@ -302,6 +302,11 @@ public class Gtv3Test {
 		assertEquals("[u7 tok, SERVER_ERROR, NO_ANDROID_PERMISSION]", got.toString());
 		assertEquals(act.getString(R.string.login_fail_no_permission), latestMessage());
 		assertNull(next());
+
+		Gtv3.startLogin(rec); // an interrupted request gives empty results
+		open(HelperActivity.class).onRequestPermissionsResult(0, new String[0], new int[0]);
+		assertEquals("NO_ANDROID_PERMISSION", got.get(3));
+		assertNull(next());
 	}
 
 	@Test

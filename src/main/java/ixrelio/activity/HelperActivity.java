@@ -118,7 +118,7 @@ public class HelperActivity extends Activity {
         switch (requestCode) {
             case REQUEST_LOGIN_PERMISSION:
                 if (loginTask != null) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         loginTask.execute();
                     } else {
                         loginTask.forceFail(GtCallback.Error.NO_ANDROID_PERMISSION, R.string.login_fail_no_permission);
