@@ -244,12 +244,13 @@ public class Gtv3Test {
 		serve("dm.portal.example/LoginServerRec", "{\"result\":\"0\"}");
 		init("{\"Facebook\":{\"AppID\":\"111\",\"enableAnalytic\":\"true\"},\"AppsFlyer\":{\"enable\":\"true\",\"AppsFlyerKey\":\"af1\"},"
 				+ "\"GoogleAnalytics\":{\"enable\":\"true\",\"TrackingCode\":\"UA-1\"},\"DrariNor\":{\"enable\":\"true\"},"
-				+ "\"AdWords\":{\"enable\":\"false\"},\"Firebase\":{\"enable\":\"TRUE\"}}");
+				+ "\"AdWords\":{\"enable\":\"true\",\"Install\":\"in\"},\"Firebase\":{\"enable\":\"TRUE\"}}");
 		String promo = serverLog.toString().split("m_get_promo_info.shtml ")[1].split(" ")[0];
 		assertHash(form(promo), "gamecode", "ostype", "time");
 		assertTrue(logs("AppsFlyer").contains("startTracking devKey=af1"));
 		assertTrue(logs("GoogleAnalytics").contains("set &cu=TWD"));
-		assertEquals("", logs("AdWords") + logs("GameAnalytics") + logs("Firebase"));
+		assertTrue(logs("AdWords").contains("label=in value=0.00 repeatable=false"));
+		assertEquals("", logs("GameAnalytics") + logs("Firebase"));
 
 		Gtv3.loginWithServerId("Hero", 7);
 		assertTrue(logs("Facebook").contains("logEvent login_server package=com.drarinor.dstemple character_name=Hero serverId=7 userId=u1"));

@@ -21,13 +21,13 @@ class AnalystInfAdWords implements AnalystInf {
     public void initialize(Activity act, PromoteInfoDetail detail) {
         this.act = act;
         // purchase and createRole depend on act and adWords set here. The last report argument
-        // marks whether the conversion may repeat, so First is sent as non-repeatable and the
-        // others as repeatable. All are sent with value 0.00 except purchase.
+        // marks whether the conversion may repeat, so Install and First are sent as non-repeatable
+        // and the others as repeatable. All are sent with value 0.00 except purchase.
         adWords = detail.AdWords;
 
         //install
         AdWordsConversionReporter.reportWithConversionId(
-                act.getApplicationContext(), adWords.trackingID, adWords.Install, "0.00", true);
+                act.getApplicationContext(), adWords.trackingID, adWords.Install, "0.00", false);
         //first
         AdWordsConversionReporter.reportWithConversionId(
                 act.getApplicationContext(), adWords.trackingID, adWords.First, "0.00", false);
