@@ -17,11 +17,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -534,6 +536,27 @@ public class Gtv3Test {
 			assertEquals("http://dl/w.apk", next().getDataString());
 		} finally {
 			setting("channel", channel);
+		}
+	}
+
+	@Test
+	public void createLogsAMissingManifestSettingInsteadOfCrashing() throws Exception {
+		Field ins = GtSetting.class.getDeclaredField("ins");
+		ins.setAccessible(true);
+		Object old = ins.get(null);
+		ApplicationInfo ai = shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName()).applicationInfo;
+		Bundle meta = ai.metaData;
+		try {
+			ins.set(null, null);
+			ai.metaData = new Bundle(meta);
+			ai.metaData.remove("gt.gameCode");
+			GtSetting.create(act, KEY, IV, MD5_KEY);
+			ai.metaData = null;
+			GtSetting.create(act, KEY, IV, MD5_KEY);
+			assertEquals("GtSetting Error: check gt.gameCode in manifest !!\nGtSetting Error: check gt.sdkMode in manifest !!\n", logs("Gtv3"));
+		} finally {
+			ai.metaData = meta;
+			ins.set(null, old);
 		}
 	}
 

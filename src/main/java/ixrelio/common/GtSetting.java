@@ -23,9 +23,11 @@ public class GtSetting {
 	public static void create(Activity act, String aesKey, String aesIV, String md5Key) {
 		if (ins == null) {
 			Bundle bd = AndroidUtility.getMetaData(act);
-			String sdkMode = bd.getString("gt.sdkMode");
-			String gameCode = bd.getString("gt.gameCode");
-			String gameChannel = bd.getString("gt.gameChannel");
+			if (bd == null)
+				bd = Bundle.EMPTY;
+			String sdkMode = bd.getString("gt.sdkMode", "");
+			String gameCode = bd.getString("gt.gameCode", "");
+			String gameChannel = bd.getString("gt.gameChannel", "");
 				
 			if (sdkMode.length() == 0) {
 				Log.e("Gtv3", "GtSetting Error: check gt.sdkMode in manifest !!");
