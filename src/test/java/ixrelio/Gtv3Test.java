@@ -50,6 +50,7 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
@@ -456,6 +457,7 @@ public class Gtv3Test {
 	@Test
 	public void openFBCommunityOpensThePageWithAesDataAndRunsItsLikeShareAndInviteActions() throws Exception {
 		init("{\"Facebook\":{\"AppID\":\"111\",\"FansID\":\"333\"}}");
+		Locale.setDefault(new Locale("fa")); // Persian digits: the server id is still written in ASCII
 		UserInfo.setUserId("u3");
 		Gtv3.customShareMessage("hi");
 		GtWebView page = community(4);

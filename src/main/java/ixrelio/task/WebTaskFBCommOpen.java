@@ -35,7 +35,7 @@ public class WebTaskFBCommOpen extends WebTaskFBCommBase {
 		boolean isLike = FBWrapper.isLikedFans();
 		String email = UserInfo.getUserEmail();
 		
-		String json = String.format(Locale.getDefault(), "{sid:%d, uid:\"%s\", isLike:%b, email:\"%s\"}",
+		String json = String.format(Locale.US, "{sid:%d, uid:\"%s\", isLike:%b, email:\"%s\"}",
 				serverId,
 				userId,
 				isLike,

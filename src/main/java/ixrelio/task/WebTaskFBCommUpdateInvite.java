@@ -27,7 +27,7 @@ public class WebTaskFBCommUpdateInvite extends WebTaskFBCommBase {
 
 	@Override
 	String getData() {
-		String json = String.format(Locale.getDefault(), "{sid:%d, uid:\"%s\", ids:%s}",
+		String json = String.format(Locale.US, "{sid:%d, uid:\"%s\", ids:%s}",
 				UserInfo.getServerId(),
 				UserInfo.getUserId(),
 				new JSONArray(inviteIds).toString());

@@ -21,7 +21,7 @@ public class WebTaskFBCommUpdateShare extends WebTaskFBCommBase {
 
 	@Override
 	String getData() {
-		String json = String.format(Locale.getDefault(), "{sid:%d, uid:\"%s\"}",
+		String json = String.format(Locale.US, "{sid:%d, uid:\"%s\"}",
 				UserInfo.getServerId(),
 				UserInfo.getUserId());
 
