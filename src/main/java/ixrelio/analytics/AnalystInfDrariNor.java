@@ -16,7 +16,7 @@ import ixrelio.task.ApiTaskAnaGtPurchase;
 class AnalystInfDrariNor implements AnalystInf {
 
     /**
-     * Holds a day of month from 1 to 31. -1 means no login yet, and an empty cacheCharName does
+     * Holds the day as year * 1000 + day of year. -1 means no login yet, and an empty cacheCharName does
      * the same for the resend check.
      */
     private int lastLoginDate = -1;
@@ -75,7 +75,7 @@ class AnalystInfDrariNor implements AnalystInf {
 
     @Override
     public void onAppResume() {
-        // Resends only after a role has logged in and the day of month has changed since then. The
+        // Resends only after a role has logged in and the day has changed since then. The
         // resend itself updates lastLoginDate.
         if (cacheCharName.length() > 0 && lastLoginDate != getToday()) {
             loginWithServerId(cacheCharName, cacheServerId);
@@ -83,10 +83,10 @@ class AnalystInfDrariNor implements AnalystInf {
     }
 
     /**
-     * Returns only the day of month, in the device's default time zone, not a full date.
+     * Returns the day as year * 1000 + day of year, in the device's default time zone.
      */
     private int getToday() {
         Calendar cal = Calendar.getInstance();
-        return cal.get(Calendar.DAY_OF_MONTH);
+        return cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
     }
 }
