@@ -1,5 +1,6 @@
 package ixrelio.task;
 
+import android.net.Uri;
 import android.util.Log;
 
 import ixrelio.common.Channel;
@@ -34,7 +35,7 @@ public class ApiTaskAnaGtLogin extends ApiTask {
 		String version = "3";
 		String hash = MD5.crypt(gameCode + uid + osType + time + version);
 
-		String postData = "character_name=" + charName + 
+		String postData = "character_name=" + Uri.encode(charName) + 
 				"&sid=" + sid + 
 				"&uid=" + uid + 
 				"&gamecode=" + gameCode + 
