@@ -17,11 +17,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -48,6 +50,7 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
@@ -244,12 +247,13 @@ public class Gtv3Test {
 		serve("dm.portal.example/LoginServerRec", "{\"result\":\"0\"}");
 		init("{\"Facebook\":{\"AppID\":\"111\",\"enableAnalytic\":\"true\"},\"AppsFlyer\":{\"enable\":\"true\",\"AppsFlyerKey\":\"af1\"},"
 				+ "\"GoogleAnalytics\":{\"enable\":\"true\",\"TrackingCode\":\"UA-1\"},\"DrariNor\":{\"enable\":\"true\"},"
-				+ "\"AdWords\":{\"enable\":\"false\"},\"Firebase\":{\"enable\":\"TRUE\"}}");
+				+ "\"AdWords\":{\"enable\":\"true\",\"Install\":\"in\"},\"Firebase\":{\"enable\":\"TRUE\"}}");
 		String promo = serverLog.toString().split("m_get_promo_info.shtml ")[1].split(" ")[0];
 		assertHash(form(promo), "gamecode", "ostype", "time");
 		assertTrue(logs("AppsFlyer").contains("startTracking devKey=af1"));
 		assertTrue(logs("GoogleAnalytics").contains("set &cu=TWD"));
-		assertEquals("", logs("AdWords") + logs("GameAnalytics") + logs("Firebase"));
+		assertTrue(logs("AdWords").contains("label=in value=0.00 repeatable=false"));
+		assertEquals("", logs("GameAnalytics") + logs("Firebase"));
 
 		Gtv3.loginWithServerId("Hero", 7);
 		assertTrue(logs("Facebook").contains("logEvent login_server package=com.drarinor.dstemple character_name=Hero serverId=7 userId=u1"));
@@ -302,10 +306,15 @@ public class Gtv3Test {
 		assertEquals("[u7 tok, SERVER_ERROR, NO_ANDROID_PERMISSION]", got.toString());
 		assertEquals(act.getString(R.string.login_fail_no_permission), latestMessage());
 		assertNull(next());
+
+		Gtv3.startLogin(rec); // an interrupted request gives empty results
+		open(HelperActivity.class).onRequestPermissionsResult(0, new String[0], new int[0]);
+		assertEquals("NO_ANDROID_PERMISSION", got.get(3));
+		assertNull(next());
 	}
 
 	@Test
-	public void facebookChoiceOnTheLoginPageSignsInAndOpensTheFbLoginPageWithTheUsersId() throws Exception {
+	public void facebookChoiceOnTheLoginPageSignsInUnderItsAppIdAndOpensTheFbLoginPageWithTheUsersId() throws Exception {
 		init("{\"Facebook\":{\"AppID\":\"111\"}}");
 		app.grantPermissions(READ_PHONE_STATE, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
 		System.setProperty("standin.facebook", "cancel");
@@ -319,6 +328,8 @@ public class Gtv3Test {
 		assertEquals("[FB_USER_CANCEL]", got.toString());
 		assertEquals(act.getString(R.string.login_fail_no_permission), latestMessage());
 
+		FacebookSdk.setApplicationId("111");
+		AccessToken.setCurrentAccessToken(new AccessToken("game", StandInUser.ID)); // left by a game login
 		startLogin();
 		js(open(GtWebView.class), "fbLogin", "222");
 		assertEquals("222", FacebookSdk.getApplicationId());
@@ -331,16 +342,22 @@ public class Gtv3Test {
 	}
 
 	@Test
-	public void openCustomServicePostsTheServicePageWithItsHash() throws Exception {
+	public void openCustomServicePostsTheServicePageWithItsHashAndOpensOutsideLinksInTheBrowser() throws Exception {
 		init("{}");
 		UserInfo.setUserId("u5");
 		Gtv3.openCustomService(12);
-		Intent i = open(GtWebView.class).getIntent();
+		GtWebView page = open(GtWebView.class);
+		Intent i = page.getIntent();
 		assertEquals("post", i.getStringExtra("method"));
 		assertEquals("http://login.portal.example/mobile/sdkService.shtml", i.getStringExtra("url"));
 		Map<String, String> f = form(i.getStringExtra("params"));
 		assertEquals("12 u5 " + act.getString(R.string.platform), f.get("sid") + " " + f.get("uid") + " " + f.get("platform"));
 		assertHash(f, "gamecode", "sid", "uid", "ip", "time");
+		WebView wv = page.findViewById(R.id.webview);
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://deposit.portal.example/faq.html");
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://other.example/help");
+		assertEquals("http://deposit.portal.example/faq.html", url(page));
+		assertEquals("http://other.example/help", next().getDataString());
 	}
 
 	@Test
@@ -440,6 +457,7 @@ public class Gtv3Test {
 	@Test
 	public void openFBCommunityOpensThePageWithAesDataAndRunsItsLikeShareAndInviteActions() throws Exception {
 		init("{\"Facebook\":{\"AppID\":\"111\",\"FansID\":\"333\"}}");
+		Locale.setDefault(new Locale("fa")); // Persian digits: the server id is still written in ASCII
 		UserInfo.setUserId("u3");
 		Gtv3.customShareMessage("hi");
 		GtWebView page = community(4);
@@ -520,6 +538,27 @@ public class Gtv3Test {
 			assertEquals("http://dl/w.apk", next().getDataString());
 		} finally {
 			setting("channel", channel);
+		}
+	}
+
+	@Test
+	public void createLogsAMissingManifestSettingInsteadOfCrashing() throws Exception {
+		Field ins = GtSetting.class.getDeclaredField("ins");
+		ins.setAccessible(true);
+		Object old = ins.get(null);
+		ApplicationInfo ai = shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName()).applicationInfo;
+		Bundle meta = ai.metaData;
+		try {
+			ins.set(null, null);
+			ai.metaData = new Bundle(meta);
+			ai.metaData.remove("gt.gameCode");
+			GtSetting.create(act, KEY, IV, MD5_KEY);
+			ai.metaData = null;
+			GtSetting.create(act, KEY, IV, MD5_KEY);
+			assertEquals("GtSetting Error: check gt.gameCode in manifest !!\nGtSetting Error: check gt.sdkMode in manifest !!\n", logs("Gtv3"));
+		} finally {
+			ai.metaData = meta;
+			ins.set(null, old);
 		}
 	}
 

@@ -24,6 +24,8 @@ import android.webkit.WebViewClient;
 import java.io.UnsupportedEncodingException;
 
 import ixrelio.Gtv3;
+import ixrelio.common.GtSetting;
+import ixrelio.common.Opt;
 import ixrelio.common.UserInfo;
 import ixrelio.gtlib.R;
 import ixrelio.task.WebTaskFBCommUpdateInvite;
@@ -170,7 +172,14 @@ public class GtWebView extends Activity {
     private class GtWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the portal's own sites load here, where callbackApp is reachable; others open in the browser.
+            String host = Uri.parse(url).getHost();
+            if (host != null && (host.equals(Uri.parse(GtSetting.get(Opt.URL_LOGIN)).getHost())
+                    || host.equals(Uri.parse(GtSetting.get(Opt.URL_PAY)).getHost()))) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
@@ -178,12 +187,6 @@ public class GtWebView extends Activity {
         public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             builder.setMessage(R.string.webview_ssl_cert_invalid);
-            builder.setPositiveButton(R.string.btn_continue, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
-                }
-            });
             builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
