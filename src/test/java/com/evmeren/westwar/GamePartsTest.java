@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.text.format.Time;
 import android.webkit.WebView;
 
@@ -87,10 +88,11 @@ public class GamePartsTest {
 		assertFalse(SqlDB.isNewInstall(app));
 	}
 
-	/** Sets the default zone to one where the wall clock now reads the given hour. */
+	/** Sets the default zone to one where the wall clock now reads the given hour, for Calendar and for Time. */
 	static Time clockAt(int hour) {
-		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", (utcHour - hour + 36) % 24 - 12)));
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", (utc.get(Calendar.HOUR_OF_DAY) - hour + 36) % 24 - 12)));
+		SystemClock.setCurrentTimeMillis(utc.getTimeInMillis());
 		Time t = new Time();
 		t.setToNow();
 		return t;
