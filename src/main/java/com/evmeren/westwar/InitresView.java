@@ -444,7 +444,7 @@ public class InitresView {
 							}).setNegativeButton("退出", new DialogInterface.OnClickListener() {
 								@Override
 								public void 	onClick(DialogInterface dialog, int which) {
-									MainActivity.sHandlerMain.sendEmptyMessage(16711683);
+									MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_EXIT_APP);
 								}
 							});
 						AlertDialog dialog = alert.create();
@@ -516,7 +516,7 @@ public class InitresView {
 							}).setNegativeButton("退出", new DialogInterface.OnClickListener() {
 								@Override
 								public void 	onClick(DialogInterface dialog, int which) {
-									MainActivity.sHandlerMain.sendEmptyMessage(16711683);
+									MainActivity.sHandlerMain.sendEmptyMessage(MainActivity.MSG_EXIT_APP);
 								}
 							});
 					AlertDialog dialog = alert.create();

@@ -8,5 +8,5 @@ class LoginState {
 	/**
 	 * Holds NEW_LOGIN, LAST_LOGIN or WX_REFRESH, and starts as NEW_LOGIN.
 	 */
-	public int mState = 0;
+	public int mState = NEW_LOGIN;
 }

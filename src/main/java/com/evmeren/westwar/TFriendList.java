@@ -44,13 +44,13 @@ public class TFriendList {
 	public static void retrieveFriendInfo()
 	{
 		Log.i( GameView.TAG, "TFriendList::retrieveFriendInfo." );
-		GameView.sHandlerGameView.sendEmptyMessage( 16711694 );
+		GameView.sHandlerGameView.sendEmptyMessage( GameView.MSG_FRIEND_DONE );
 	}
 
 	public static void retrieveMyInfo()
 	{
 		Log.i( GameView.TAG, "TFriendList::retrieveMyInfo." );
-		GameView.sHandlerGameView.sendEmptyMessage( 16711699 );
+		GameView.sHandlerGameView.sendEmptyMessage( GameView.MSG_MY_INFO );
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class TFriendList {
 	public static void DownloadFriendPic( MsdkProxy msdk )
 	{
 		Message msg = new Message();
-		msg.what = 16711704;
+		msg.what = GameView.MSG_PICTURE_DONE;
 		msg.arg1 = 1;
 		GameView.sHandlerGameView.sendMessage( msg );
 	}
@@ -67,7 +67,7 @@ public class TFriendList {
 	public static void DownloadSelfPic( MsdkProxy msdk )
 	{
 		Message msg = new Message();
-		msg.what = 16711704;
+		msg.what = GameView.MSG_PICTURE_DONE;
 		msg.arg1 = 0;
 		
 		GameView.sHandlerGameView.sendMessage( msg );

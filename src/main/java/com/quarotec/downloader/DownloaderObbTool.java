@@ -269,7 +269,7 @@ public class DownloaderObbTool implements IDownloaderClient {
 			{
 				// not on wifi: let the UI ask before downloading
 				Message msg = new Message();
-				msg.what = 15;
+				msg.what = InitresView.MSG_START_DL_OBB;
 				msg.arg1 = 132;
 				msg.obj = (Object) r1;
 				InitresView.sHandler.sendMessage(msg);
