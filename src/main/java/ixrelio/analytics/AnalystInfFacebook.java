@@ -39,26 +39,26 @@ class AnalystInfFacebook implements AnalystInf {
         // A new logger is built on every call from the stored activity, so initialize must have
         // run first.
         AppEventsLogger logger = AppEventsLogger.newLogger(act);
-        Bundle params788 = new Bundle();
-        params788.putString("userId", UserInfo.getUserId());
-        params788.putString("character_name", roleName);
-        params788.putString("serverId", Integer.toString(serverId));
-        logger.logEvent("login_server", params788);
+        Bundle params = new Bundle();
+        params.putString("userId", UserInfo.getUserId());
+        params.putString("character_name", roleName);
+        params.putString("serverId", Integer.toString(serverId));
+        logger.logEvent("login_server", params);
     }
 
     @Override
     public void purchase(OrderTrace order, String gameCurrency, String cart) {
         // money is parsed as a decimal, so "150" and "150.00" both work. A non-numeric value
         // throws NumberFormatException out of this method before anything is logged.
-        BigDecimal bd788 = new BigDecimal(order.getProductInfo().money);
-        Bundle params788 = new Bundle();
-        params788.putString("userId", UserInfo.getUserId());
-        params788.putString("ProductId", order.getProductId());
-        params788.putString("PlatformOrderId", order.getGtOrderId());
-        params788.putString("Point", order.getProductInfo().point);
+        BigDecimal amount = new BigDecimal(order.getProductInfo().money);
+        Bundle params = new Bundle();
+        params.putString("userId", UserInfo.getUserId());
+        params.putString("ProductId", order.getProductId());
+        params.putString("PlatformOrderId", order.getGtOrderId());
+        params.putString("Point", order.getProductInfo().point);
         AppEventsLogger logger = AppEventsLogger.newLogger(act);
         // Currency is always TWD, and the amount is passed on as given with no unit conversion.
-        logger.logPurchase(bd788, Currency.getInstance("TWD"), params788);
+        logger.logPurchase(amount, Currency.getInstance("TWD"), params);
     }
 
     @Override

@@ -49,10 +49,10 @@ class AnalystInfGameAnalytics implements AnalystInf {
         }
         // GameAnalytics takes the amount in cents, so money "150" becomes 15000. money must be a
         // whole-number string, or parseInt throws and nothing is sent.
-        int gaDouMoney = Integer.parseInt(order.getProductInfo().money) * 100;
+        int amountInCents = Integer.parseInt(order.getProductInfo().money) * 100;
         GameAnalytics.addBusinessEventWithCurrency(
                 "TWD",
-                gaDouMoney,
+                amountInCents,
                 gameCurrency,
                 order.getProductId(),
                 cart,

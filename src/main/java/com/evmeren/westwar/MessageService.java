@@ -168,11 +168,11 @@ public class MessageService extends Service {
 								builder.setContentText(ln.msg);
 								builder.setSmallIcon(icon);
 								builder.setContentIntent(pendIntent);
-								Notification notify3 = builder.getNotification();
-								notify3.flags |= Notification.FLAG_AUTO_CANCEL;
+								Notification notification = builder.getNotification();
+								notification.flags |= Notification.FLAG_AUTO_CANCEL;
 								messageNotificatioManager.notify(
 										messageNotificationID,
-										notify3);
+										notification);
 								if (messageNotificationID + 1 > Integer.MAX_VALUE) {
 									messageNotificationID = 1000;
 								} else {

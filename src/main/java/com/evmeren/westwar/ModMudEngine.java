@@ -31,8 +31,8 @@ public class ModMudEngine {
     // report the progress of updating
     public static native int checkUpdateProgress();
     public static native void toggleUpdate();
-    // start the update process with given url
- 	public static native void startUpdateRes(String url, int ver, String respath, int crc, String pwd, String path);
+    // start the update process from the given config and CDN servers into resDir
+ 	public static native void startUpdateRes(String cfgServer, int cfgPort, String cdnServer, int cdnPort, String resURL, String resDir);
 
    // Checks the coordinates for a touch event;
 	public static native boolean mouseEvent(int action, int pointerId, int button, float x, float y);
