@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -40,9 +39,6 @@ public class DummyActivity extends Activity
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		mView = LayoutInflater.from(this).inflate(R.layout.splash, null);
 		mView.setKeepScreenOn(true);
-		Display display = getWindowManager().getDefaultDisplay();
-		display.getWidth();
-		display.getHeight();
 		// Handled on the main looper after onCreate returns, so finish() runs only once setup is
 		// complete.
 		sHandler.sendEmptyMessage(MSG_RETURN_MAINVIEW);

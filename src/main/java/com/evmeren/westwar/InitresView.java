@@ -131,8 +131,7 @@ public class InitresView {
 			mTexProgress.setText("\u932f\u8aa4\uff1a\u5916\u7f6e\u5b58\u5132\u5361\u4e0d\u5b58\u5728\u3002\u8acb\u95dc\u9589\u61c9\u7528\uff0c\u6aa2\u67e5\u5b58\u5132\u5361\u662f\u5426\u6b63\u5e38\u9023\u63a5\u3002");
 		}else{
 			Log.i(GameView.TAG, "Copy config file to sdcard ...\n");
-			int nCurAndroidVersion = 0;
-			nCurAndroidVersion = Build.VERSION.SDK_INT;
+			int nCurAndroidVersion = Build.VERSION.SDK_INT;
 			Log.d("LiuLiang", "android sdk version:" + String.valueOf(nCurAndroidVersion));
 			if(23 <= nCurAndroidVersion)
 			{
@@ -165,29 +164,29 @@ public class InitresView {
 		AbsoluteLayout.LayoutParams rparams = (AbsoluteLayout.LayoutParams)mImageLogo.getLayoutParams();
 		float lw = 324*rate;
 		float lh = 197*rate;
-		rparams.x = (int)0;
-		rparams.y = (int)0;
+		rparams.x = 0;
+		rparams.y = 0;
 		rparams.width = (int)lw;
 		rparams.height = (int)lh;
 		mImageLogo.setLayoutParams(rparams);
 		mImageLogo.setVisibility(View.INVISIBLE);
 
 		rparams = (AbsoluteLayout.LayoutParams)mTexProgress.getLayoutParams();
-		lw = (float)dw*0.9f;
-		lh = (float)dh*0.2f;
+		lw = dw*0.9f;
+		lh = dh*0.2f;
 		lh = Math.max(lh, 128.0f);
-		rparams.x = (int)((float)dw * 0.05f);
-		rparams.y = (int)Math.max((float)dh - lh, 0.0f);
+		rparams.x = (int)(dw * 0.05f);
+		rparams.y = (int)Math.max(dh - lh, 0.0f);
 		rparams.width = (int)lw;
 		rparams.height = (int)lh;
 		mTexProgress.setLayoutParams(rparams);
 		
 		rparams = (AbsoluteLayout.LayoutParams)mTexVersion.getLayoutParams();
-		lh = (float)dh*0.2f;
+		lh = dh*0.2f;
 		lh = Math.max(lh, 128.0f);
 		rparams.x = 5;
 		rparams.y = 5;
-		rparams.width = (int)dw - 5;
+		rparams.width = dw - 5;
 		rparams.height = (int)lh;
 		mTexVersion.setLayoutParams(rparams);
 
@@ -584,11 +583,7 @@ public class InitresView {
 			public void run(){
 				boolean bStartDownload = false;
 				String resURL = GlobalSettings.mCdnKdistDir;
-				try{
-					String ver = String.valueOf(GlobalSettings.mInnerVersion);
-					resURL += "android/";
-				}catch(Exception e){
-				}
+				resURL += "android/";
 				int retryTime = 0;
 				int lastProg = 0;
 				waitWhile(1000);

@@ -73,7 +73,7 @@ public class SystemInfo {
 			String freq = cpuFreqReader.readLine();
 			if (freq != null) {
 				// The file holds kHz, so 1500000 becomes 1500 MHz.
-				freqMHz = (int)(Integer.parseInt(freq.trim()) / 1000);
+				freqMHz = Integer.parseInt(freq.trim()) / 1000;
 			}
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
@@ -106,7 +106,7 @@ public class SystemInfo {
 				if (line.contains("MemTotal")) {
 					// The value sits between ':' and the 'k' of "kB", so 2048000 kB gives 2000 MB.
 					String memTotal = line.substring(line.indexOf(':') + 1, line.indexOf('k')).trim();
-					memSize = (int)(Integer.parseInt(memTotal) / 1024);
+					memSize = Integer.parseInt(memTotal) / 1024;
 				}
 			}
 		} catch (FileNotFoundException fnfe) {

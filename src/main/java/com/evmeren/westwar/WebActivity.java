@@ -60,7 +60,7 @@ public class WebActivity extends Activity {
 	String mUrl;
 	ImageButton mBtnClose;
 	WebView mWebView;
-	android.view.View mView;
+	View mView;
 	
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")

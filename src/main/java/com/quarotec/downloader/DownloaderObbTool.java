@@ -1,5 +1,6 @@
 package com.quarotec.downloader;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Message;
@@ -249,7 +250,7 @@ public class DownloaderObbTool implements IDownloaderClient {
 			
 			boolean isWifi = false;
 			//check wifi 
-			ConnectivityManager cm = ((ConnectivityManager)mainActivity.getSystemService(mainActivity.CONNECTIVITY_SERVICE));
+			ConnectivityManager cm = (ConnectivityManager)mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cm != null)
 			{
 				NetworkInfo netinfo = cm.getActiveNetworkInfo();
@@ -271,7 +272,7 @@ public class DownloaderObbTool implements IDownloaderClient {
 				Message msg = new Message();
 				msg.what = InitresView.MSG_START_DL_OBB;
 				msg.arg1 = 132;
-				msg.obj = (Object) r1;
+				msg.obj = r1;
 				InitresView.sHandler.sendMessage(msg);
 			}
 		}
